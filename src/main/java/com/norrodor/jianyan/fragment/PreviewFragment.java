@@ -25,7 +25,7 @@ import carbon.widget.TextView;
 import com.norrodor.jianyan.JianYanActivity;
 import com.norrodor.jianyan.R;
 import com.norrodor.jianyan.Utils;
-import com.norrodor.jianyan.adapter.TextAdapter;
+import com.norrodor.jianyan.adapter.YMAdapter;
 import com.norrodor.jianyan.modle.Node;
 import com.norrodor.jianyan.view.TypeFaces;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -46,7 +46,7 @@ public class PreviewFragment extends Fragment  implements View.OnClickListener {
 
 	Node node;
 	
-	private TextAdapter preview_adapter;
+	private YMAdapter preview_adapter;
 	
 	private List<String> ss = new ArrayList<String>();
 	
@@ -136,7 +136,7 @@ public class PreviewFragment extends Fragment  implements View.OnClickListener {
 		
 		final View vWrap = view.findViewById(R.id.v_wrap);
 		
-		preview_adapter = new TextAdapter(ss, new AdapterView.OnItemClickListener() {
+		preview_adapter = new YMAdapter(ss, new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				JianYanActivity.edit_node = node;

@@ -1,0 +1,188 @@
+package com.lidroid.xutils;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import com.lidroid.xutils.db.b.f;
+import com.lidroid.xutils.db.c.c;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Stand-in for xUtils' database helper, under the short names a shrinker gave it: keeps objects
+ * in SQLite, one table per class, made on first use from its int, long and String fields. The
+ * field id is the auto-increment key. Values go in as ? parameters. Every failure is thrown as
+ * com.lidroid.xutils.c.b_2.
+ */
+public class b_2 {
+
+    public interface b_3 {
+        void onUpgrade(b_2 db, int oldVersion, int newVersion);
+    }
+
+    private final SQLiteDatabase database;
+    private final Set<Class<?>> tables = new HashSet<Class<?>>();
+
+    private b_2(SQLiteDatabase database) {
+        this.database = database;
+    }
+
+    /** Opens or creates the database; the listener hears of a version change of an existing one. */
+    public static b_2 a(Context context, String name, int version, b_3 listener) {
+        b_2 db = new b_2(context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null));
+        int oldVersion = db.database.getVersion();
+        if (oldVersion != version) {
+            if (oldVersion != 0 && listener != null) {
+                listener.onUpgrade(db, oldVersion, version);
+            }
+            db.database.setVersion(version);
+        }
+        return db;
+    }
+
+    /** Saves: inserts an entity whose id is 0 and writes the new id back, else updates its row. */
+    public void a(Object entity) throws com.lidroid.xutils.c.b_2 {
+        try {
+            ContentValues values = new ContentValues();
+            Field id = null;
+            for (Field field : fields(entity.getClass())) {
+                if (field.getName().equals("id")) {
+                    id = field;
+                } else {
+                    Object value = field.get(entity);
+                    values.put(field.getName(), value == null ? null : value.toString());
+                }
+            }
+            if (id.getInt(entity) == 0) {
+                id.setInt(entity, (int) database.insertOrThrow(table(entity.getClass()), null, values));
+            } else {
+                database.update(table(entity.getClass()), values, "id = ?",
+                        new String[]{String.valueOf(id.getInt(entity))});
+            }
+        } catch (Exception e) {
+            throw new com.lidroid.xutils.c.b_2(e);
+        }
+    }
+
+    /** Deletes the entity's row. */
+    public void e(Object entity) throws com.lidroid.xutils.c.b_2 {
+        try {
+            Field id = entity.getClass().getDeclaredField("id");
+            id.setAccessible(true);
+            a(entity.getClass(), id.get(entity));
+        } catch (ReflectiveOperationException e) {
+            throw new com.lidroid.xutils.c.b_2(e);
+        }
+    }
+
+    public void e(List<?> entities) throws com.lidroid.xutils.c.b_2 {
+        for (Object entity : entities) {
+            e(entity);
+        }
+    }
+
+    /** Deletes by id. */
+    public void a(Class<?> type, Object id) throws com.lidroid.xutils.c.b_2 {
+        delete(type, " WHERE id = ?", id);
+    }
+
+    /** Deletes every row of the class. */
+    public void a(Class<?> type) throws com.lidroid.xutils.c.b_2 {
+        delete(type, "");
+    }
+
+    /** How many rows match. */
+    public long c(f selector) throws com.lidroid.xutils.c.b_2 {
+        try {
+            fields(selector.type);
+            return DatabaseUtils.longForQuery(database, "SELECT count(*) FROM " + table(selector.type)
+                    + selector.where, selector.args.toArray(new String[0]));
+        } catch (Exception e) {
+            throw new com.lidroid.xutils.c.b_2(e);
+        }
+    }
+
+    /** The matching entities, or rows of c once the selector has chosen its columns. */
+    @SuppressWarnings("unchecked")
+    public <T> List<T> b(f selector) throws com.lidroid.xutils.c.b_2 {
+        try {
+            List<Field> fields = fields(selector.type);
+            Cursor cursor = database.rawQuery("SELECT "
+                    + (selector.columns == null ? "*" : TextUtils.join(", ", selector.columns))
+                    + " FROM " + table(selector.type) + selector.where + selector.groupBy + selector.orderBy,
+                    selector.args.toArray(new String[0]));
+            List<Object> result = new ArrayList<Object>();
+            try {
+                while (cursor.moveToNext()) {
+                    if (selector.columns != null) {
+                        ContentValues values = new ContentValues();
+                        DatabaseUtils.cursorRowToContentValues(cursor, values);
+                        result.add(new c(values));
+                        continue;
+                    }
+                    Object entity = selector.type.getDeclaredConstructor().newInstance();
+                    for (Field field : fields) {
+                        int index = cursor.getColumnIndexOrThrow(field.getName());
+                        if (field.getType() == String.class) {
+                            field.set(entity, cursor.getString(index));
+                        } else if (field.getType() == long.class) {
+                            field.setLong(entity, cursor.getLong(index));
+                        } else {
+                            field.setInt(entity, cursor.getInt(index));
+                        }
+                    }
+                    result.add(entity);
+                }
+            } finally {
+                cursor.close();
+            }
+            return (List<T>) result;
+        } catch (Exception e) {
+            throw new com.lidroid.xutils.c.b_2(e);
+        }
+    }
+
+    private void delete(Class<?> type, String where, Object... args) throws com.lidroid.xutils.c.b_2 {
+        try {
+            fields(type);
+            database.execSQL("DELETE FROM " + table(type) + where, args);
+        } catch (Exception e) {
+            throw new com.lidroid.xutils.c.b_2(e);
+        }
+    }
+
+    private static String table(Class<?> type) {
+        return type.getName().replace('.', '_');
+    }
+
+    /** The stored fields of the class; its table is made the first time they are asked for. */
+    private List<Field> fields(Class<?> type) {
+        List<Field> fields = new ArrayList<Field>();
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + table(type)
+                + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
+        for (Field field : type.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) || Modifier.isTransient(field.getModifiers())) {
+                continue;
+            }
+            field.setAccessible(true);
+            fields.add(field);
+            if (!field.getName().equals("id")) {
+                sql.append(", ").append(field.getName()).append(field.getType() == String.class ? " TEXT" : " INTEGER");
+            }
+        }
+        if (!tables.contains(type)) {
+            database.execSQL(sql + ")");
+            tables.add(type);
+        }
+        return fields;
+    }
+}
