@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.norrodor.jianyan.fragment.AboutFragment;
 import com.norrodor.jianyan.fragment.PreviewFragment;
 import com.norrodor.jianyan.fragment.WriteFragment;
 import com.norrodor.jianyan.fragment.YearOrMonthFragment;
