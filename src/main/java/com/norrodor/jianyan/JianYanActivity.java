@@ -332,9 +332,11 @@ public class JianYanActivity extends FragmentActivity implements View.OnClickLis
         if (to == MONTH) {
             List<Node> m = dao.findMonthNodes(select_month, select_year);
             status = INDEX;
-            nodes.clear();
-            nodes.addAll(m);
-            textAdapter.notifyDataSetChanged();
+            if (m != null) {
+                nodes.clear();
+                nodes.addAll(m);
+                textAdapter.notifyDataSetChanged();
+            }
             tv_text.setText(SimpleLunarCalendar.getLunarYearString(select_year) + "年");
             tv_month.setText(SimpleLunarCalendar.getLunarYearString(select_month) + "月");
         }

@@ -2,6 +2,7 @@ package com.norrodor.jianyan;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -261,6 +262,13 @@ public class JianYanActivityTest {
         tapRow(months, row);
         assertEquals(List.of("另"), rows(list()));
         assertEquals(SimpleLunarCalendar.getLunarYearString(other) + "月", text(R.id.tv_month));
+        // A failed query leaves the list as it was.
+        tap(R.id.tv_month);
+        months = (RecyclerView) shown(R.id.container).getView();
+        SQLiteDatabase.openDatabase(activity.getDatabasePath(JianYanActivity.DB_NAME).getPath(), null, 0)
+                .execSQL("DROP TABLE com_norrodor_jianyan_modle_Node");
+        tapRow(months, 1 - row);
+        assertEquals(List.of("另"), rows(list()));
     }
 
     @Test

@@ -234,7 +234,7 @@ public class PreviewFragment extends Fragment  implements View.OnClickListener {
 						// ofFloat(1f, 0f).
 						float f = animator.getAnimatedFraction();
 						
-						float radius = AnimUtils.lerp(f, shareToolbar.getHeight() / 2.0f, 0);
+						float radius = AnimUtils.lerp(f, 0, shareToolbar.getHeight() / 2.0f);
 						shareToolbar.setCornerRadius((int) radius);
 
 						float ease = getActivity().getResources().getDimension(R.dimen.carbon_padding);
@@ -244,9 +244,9 @@ public class PreviewFragment extends Fragment  implements View.OnClickListener {
 
 						shareToolbar.layout((int) left2, shareToolbar.getTop(), (int) right2, shareToolbar.getBottom());
 						
-						shareToolbar.setElevation(f);
+						shareToolbar.setElevation(1 - f);
 
-						shareToolbar.setBackgroundColor(AnimUtils.lerpColor(f, 0xfff8f8f8, 0xffffffff));
+						shareToolbar.setBackgroundColor(AnimUtils.lerpColor(f, 0xffffffff, 0xfff8f8f8));
 
 						if (shareToolbar.getParent() != null)
 							((View) shareToolbar.getParent()).postInvalidate();
