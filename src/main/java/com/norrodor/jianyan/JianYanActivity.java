@@ -24,7 +24,7 @@ import com.norrodor.jianyan.fragment.YearOrMonthFragment;
 import com.norrodor.jianyan.modle.Node;
 import com.norrodor.jianyan.view.TypeFaces;
 import com.norrodor.lib.SimpleLunarCalendar;
-import com.lidroid.xutils.b_2;
+import com.lidroid.xutils.DbUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.sso.UMSsoHandler;
 import com.umeng.update.UmengUpdateAgent;
@@ -38,9 +38,9 @@ import java.util.List;
 /**
  * Main screen. It lists the notes of the selected lunar month in a horizontal list. `status`
  * records which overlay is open, and back presses go through chengeFragemnt. The class is passed
- * as the last argument of b_2.a when the database is opened.
+ * as the last argument of DbUtils.create when the database is opened.
  */
-public class JianYanActivity extends FragmentActivity implements View.OnClickListener, b_2.b_3 {
+public class JianYanActivity extends FragmentActivity implements View.OnClickListener, DbUtils.DbUpgradeListener {
 
     @InjectView(R.id.tv_text)
     TextView tv_text;
@@ -73,14 +73,14 @@ public class JianYanActivity extends FragmentActivity implements View.OnClickLis
     public static int select_year = 2015;
     public static int select_month = 1;
     private ArrayList<String> month;
-    public static b_2 db = null;
+    public static DbUtils db = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Opened only once per process. A recreated activity reuses the existing handle. This must
         // run before initData, which queries through dao.
         if (db == null) {
-            db = b_2.a(this, DB_NAME,
+            db = DbUtils.create(this, DB_NAME,
                     DB_VERSION, this);
 
         }
@@ -427,7 +427,7 @@ public class JianYanActivity extends FragmentActivity implements View.OnClickLis
     }
 
     @Override
-    public void onUpgrade(b_2 dbUtils, int i, int i2) {
+    public void onUpgrade(DbUtils dbUtils, int i, int i2) {
 
     }
 

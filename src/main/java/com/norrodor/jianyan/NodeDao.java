@@ -1,22 +1,22 @@
 package com.norrodor.jianyan;
 
 import com.norrodor.jianyan.modle.Node;
-import com.lidroid.xutils.c.b_2;
-import com.lidroid.xutils.db.b.f;
-import com.lidroid.xutils.db.c.c;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.table.DbModel;
+import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
 
 /**
- * Every method uses the static JianYanActivity.db, so the activity must open it first. On b_2, the
- * boolean methods return false, count returns 0 and findMonthNodes returns null.
+ * Every method uses the static JianYanActivity.db, so the activity must open it first. On
+ * DbException, the boolean methods return false, count returns 0 and findMonthNodes returns null.
  */
 public class NodeDao {
 
     public boolean save(Node node){
         try {
-            JianYanActivity.db.a(node);
-        } catch (b_2 e) {
+            JianYanActivity.db.save(node);
+        } catch (DbException e) {
             return false;
         }
         return true;
@@ -30,8 +30,8 @@ public class NodeDao {
      */
     public long count(Node node){
         try {
-            return  JianYanActivity.db.c(f.a(Node.class).a("id","=",node.getId()));
-        } catch (b_2 e) {
+            return  JianYanActivity.db.count(Selector.from(Node.class).where("id","=",node.getId()));
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return 0;
@@ -45,16 +45,16 @@ public class NodeDao {
      */
     public boolean delete(Node node){
         try {
-            JianYanActivity.db.e(node);
-        } catch (b_2 e) {
+            JianYanActivity.db.delete(node);
+        } catch (DbException e) {
             return false;
         }
         return true;
     }
     public boolean deleteById(int id){
         try {
-            JianYanActivity.db.a(Node.class, id);
-        } catch (b_2 e) {
+            JianYanActivity.db.deleteById(Node.class, id);
+        } catch (DbException e) {
             return false;
         }
         return true;
@@ -67,16 +67,16 @@ public class NodeDao {
      */
     public boolean deleteAll(List<Node> nodes){
         try {
-            JianYanActivity.db.e(nodes);
-        } catch (b_2 e) {
+            JianYanActivity.db.deleteAll(nodes);
+        } catch (DbException e) {
             return false;
         }
         return true;
     }
     public boolean deleteAll(){
         try {
-            JianYanActivity.db.a(Node.class);
-        } catch (b_2 e) {
+            JianYanActivity.db.deleteAll(Node.class);
+        } catch (DbException e) {
             return false;
         }
         return true;
@@ -91,9 +91,9 @@ public class NodeDao {
      */
     public List<Node> findMonthNodes(int month, int year){
         try {
-            return JianYanActivity.db.b(f.a(Node.class).a("month", "=", month).
-                    b("year", "=", year).a("id", false));
-        } catch (b_2 e) {
+            return JianYanActivity.db.findAll(Selector.from(Node.class).where("month", "=", month).
+                    and("year", "=", year).orderBy("id", false));
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return null;
@@ -107,14 +107,15 @@ public class NodeDao {
         int[] years = new int[50];
         try {
 
-            List<c> ys = JianYanActivity.db.b(f.a(Node.class).b("year").a("year", "count(year)"));
+            List<DbModel> ys = JianYanActivity.db.findDbModelAll(
+                    Selector.from(Node.class).groupBy("year").select("year", "count(year)"));
             if (ys != null) {
                 int len = ys.size();
                 for (int i = 0; i < len; i++) {
-                    years[i] = (int) ys.get(i).b("year");
+                    years[i] = ys.get(i).getInt("year");
                 }
             }
-        } catch (b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return years;
@@ -127,15 +128,15 @@ public class NodeDao {
         int[] years = new int[12];
         try {
 
-            List<c> ys = JianYanActivity.db.b(
-                    f.a(Node.class).a("year", "=", year).b("month").a("month", "count(month)"));
+            List<DbModel> ys = JianYanActivity.db.findDbModelAll(
+                    Selector.from(Node.class).where("year", "=", year).groupBy("month").select("month", "count(month)"));
             if (ys != null) {
                 int len = ys.size();
                 for (int i = 0; i < len; i++) {
-                    years[i] = (int) ys.get(i).b("month");
+                    years[i] = ys.get(i).getInt("month");
                 }
             }
-        } catch (b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return years;

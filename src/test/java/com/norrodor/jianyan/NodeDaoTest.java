@@ -2,7 +2,7 @@ package com.norrodor.jianyan;
 
 import android.content.Context;
 
-import com.lidroid.xutils.b_2;
+import com.lidroid.xutils.DbUtils;
 import com.norrodor.jianyan.modle.Node;
 
 import org.junit.Before;
@@ -85,7 +85,7 @@ public class NodeDaoTest {
     public void databaseErrorsGiveFalseZeroAndNull() {
         activity.openOrCreateDatabase("broken", Context.MODE_PRIVATE, null)
                 .execSQL("CREATE TABLE com_norrodor_jianyan_modle_Node (other TEXT)");
-        JianYanActivity.db = b_2.a(activity, "broken", 1, null);
+        JianYanActivity.db = DbUtils.create(activity, "broken", 1, null);
         Node node = new Node();
         node.content = "x";
         assertFalse(dao.save(node));

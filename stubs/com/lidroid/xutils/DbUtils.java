@@ -7,8 +7,9 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.lidroid.xutils.db.b.f;
-import com.lidroid.xutils.db.c.c;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.table.DbModel;
+import com.lidroid.xutils.exception.DbException;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -18,27 +19,26 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Stand-in for xUtils' database helper, under the short names a shrinker gave it: keeps objects
- * in SQLite, one table per class, made on first use from its int, long and String fields. The
- * field id is the auto-increment key. Values go in as ? parameters. Every failure is thrown as
- * com.lidroid.xutils.c.b_2.
+ * Stand-in for xUtils' database helper: keeps objects in SQLite, one table per class, made on
+ * first use from its int, long and String fields. The field id is the auto-increment key. Values
+ * go in as ? parameters. Every failure is thrown as DbException.
  */
-public class b_2 {
+public class DbUtils {
 
-    public interface b_3 {
-        void onUpgrade(b_2 db, int oldVersion, int newVersion);
+    public interface DbUpgradeListener {
+        void onUpgrade(DbUtils db, int oldVersion, int newVersion);
     }
 
     private final SQLiteDatabase database;
     private final Set<Class<?>> tables = new HashSet<Class<?>>();
 
-    private b_2(SQLiteDatabase database) {
+    private DbUtils(SQLiteDatabase database) {
         this.database = database;
     }
 
     /** Opens or creates the database; the listener hears of a version change of an existing one. */
-    public static b_2 a(Context context, String name, int version, b_3 listener) {
-        b_2 db = new b_2(context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null));
+    public static DbUtils create(Context context, String name, int version, DbUpgradeListener listener) {
+        DbUtils db = new DbUtils(context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null));
         int oldVersion = db.database.getVersion();
         if (oldVersion != version) {
             if (oldVersion != 0 && listener != null) {
@@ -50,7 +50,7 @@ public class b_2 {
     }
 
     /** Saves: inserts an entity whose id is 0 and writes the new id back, else updates its row. */
-    public void a(Object entity) throws com.lidroid.xutils.c.b_2 {
+    public void save(Object entity) throws DbException {
         try {
             ContentValues values = new ContentValues();
             Field id = null;
@@ -69,51 +69,51 @@ public class b_2 {
                         new String[]{String.valueOf(id.getInt(entity))});
             }
         } catch (Exception e) {
-            throw new com.lidroid.xutils.c.b_2(e);
+            throw new DbException(e);
         }
     }
 
     /** Deletes the entity's row. */
-    public void e(Object entity) throws com.lidroid.xutils.c.b_2 {
+    public void delete(Object entity) throws DbException {
         try {
             Field id = entity.getClass().getDeclaredField("id");
             id.setAccessible(true);
-            a(entity.getClass(), id.get(entity));
+            deleteById(entity.getClass(), id.get(entity));
         } catch (ReflectiveOperationException e) {
-            throw new com.lidroid.xutils.c.b_2(e);
+            throw new DbException(e);
         }
     }
 
-    public void e(List<?> entities) throws com.lidroid.xutils.c.b_2 {
+    public void deleteAll(List<?> entities) throws DbException {
         for (Object entity : entities) {
-            e(entity);
+            delete(entity);
         }
     }
 
     /** Deletes by id. */
-    public void a(Class<?> type, Object id) throws com.lidroid.xutils.c.b_2 {
+    public void deleteById(Class<?> type, Object id) throws DbException {
         delete(type, " WHERE id = ?", id);
     }
 
     /** Deletes every row of the class. */
-    public void a(Class<?> type) throws com.lidroid.xutils.c.b_2 {
+    public void deleteAll(Class<?> type) throws DbException {
         delete(type, "");
     }
 
     /** How many rows match. */
-    public long c(f selector) throws com.lidroid.xutils.c.b_2 {
+    public long count(Selector selector) throws DbException {
         try {
             fields(selector.type);
             return DatabaseUtils.longForQuery(database, "SELECT count(*) FROM " + table(selector.type)
                     + selector.where, selector.args.toArray(new String[0]));
         } catch (Exception e) {
-            throw new com.lidroid.xutils.c.b_2(e);
+            throw new DbException(e);
         }
     }
 
-    /** The matching entities, or rows of c once the selector has chosen its columns. */
+    /** The matching entities, or DbModel rows once the selector has chosen its columns. */
     @SuppressWarnings("unchecked")
-    public <T> List<T> b(f selector) throws com.lidroid.xutils.c.b_2 {
+    public <T> List<T> findAll(Selector selector) throws DbException {
         try {
             List<Field> fields = fields(selector.type);
             Cursor cursor = database.rawQuery("SELECT "
@@ -126,7 +126,7 @@ public class b_2 {
                     if (selector.columns != null) {
                         ContentValues values = new ContentValues();
                         DatabaseUtils.cursorRowToContentValues(cursor, values);
-                        result.add(new c(values));
+                        result.add(new DbModel(values));
                         continue;
                     }
                     Object entity = selector.type.getDeclaredConstructor().newInstance();
@@ -147,16 +147,21 @@ public class b_2 {
             }
             return (List<T>) result;
         } catch (Exception e) {
-            throw new com.lidroid.xutils.c.b_2(e);
+            throw new DbException(e);
         }
     }
 
-    private void delete(Class<?> type, String where, Object... args) throws com.lidroid.xutils.c.b_2 {
+    /** The rows of a selector that has chosen its columns. */
+    public List<DbModel> findDbModelAll(Selector selector) throws DbException {
+        return findAll(selector);
+    }
+
+    private void delete(Class<?> type, String where, Object... args) throws DbException {
         try {
             fields(type);
             database.execSQL("DELETE FROM " + table(type) + where, args);
         } catch (Exception e) {
-            throw new com.lidroid.xutils.c.b_2(e);
+            throw new DbException(e);
         }
     }
 

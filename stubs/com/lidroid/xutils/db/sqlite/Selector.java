@@ -1,14 +1,14 @@
-package com.lidroid.xutils.db.b;
+package com.lidroid.xutils.db.sqlite;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for xUtils' query selector, under the short name a shrinker gave it: the parts of a
- * SELECT on one class's table, values kept apart as ? parameters. Once columns are chosen, the
- * query gives rows rather than entities.
+ * Stand-in for xUtils' query selector, with its DbModelSelector's groupBy and select: the parts
+ * of a SELECT on one class's table, values kept apart as ? parameters. Once columns are chosen,
+ * the query gives rows rather than entities.
  */
-public class f {
+public class Selector {
 
     public final Class<?> type;
     public String where = "";
@@ -17,43 +17,37 @@ public class f {
     public String orderBy = "";
     public String[] columns;
 
-    private f(Class<?> type) {
+    private Selector(Class<?> type) {
         this.type = type;
     }
 
-    /** from */
-    public static f a(Class<?> type) {
-        return new f(type);
+    public static Selector from(Class<?> type) {
+        return new Selector(type);
     }
 
-    /** where */
-    public f a(String column, String op, Object value) {
+    public Selector where(String column, String op, Object value) {
         where = " WHERE " + column + " " + op + " ?";
         args.add(String.valueOf(value));
         return this;
     }
 
-    /** and */
-    public f b(String column, String op, Object value) {
+    public Selector and(String column, String op, Object value) {
         where += " AND " + column + " " + op + " ?";
         args.add(String.valueOf(value));
         return this;
     }
 
-    /** order by */
-    public f a(String column, boolean desc) {
+    public Selector orderBy(String column, boolean desc) {
         orderBy = " ORDER BY " + column + (desc ? " DESC" : "");
         return this;
     }
 
-    /** group by */
-    public f b(String column) {
+    public Selector groupBy(String column) {
         groupBy = " GROUP BY " + column;
         return this;
     }
 
-    /** the columns selected */
-    public f a(String... columns) {
+    public Selector select(String... columns) {
         this.columns = columns;
         return this;
     }
