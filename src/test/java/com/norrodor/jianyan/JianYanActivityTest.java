@@ -265,7 +265,7 @@ public class JianYanActivityTest {
         // A failed query leaves the list as it was.
         tap(R.id.tv_month);
         months = (RecyclerView) shown(R.id.container).getView();
-        SQLiteDatabase.openDatabase(activity.getDatabasePath(JianYanActivity.DB_NAME).getPath(), null, 0)
+        SQLiteDatabase.openDatabase(activity.getDatabasePath(JianYanActivity.DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE)
                 .execSQL("DROP TABLE com_norrodor_jianyan_modle_Node");
         tapRow(months, 1 - row);
         assertEquals(List.of("另"), rows(list()));

@@ -140,7 +140,7 @@ public class PreviewFragment extends Fragment  implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				JianYanActivity.edit_node = node;
-				((JianYanActivity) getActivity()).chengeFragemnt(PreviewFragment.this,3);
+				((JianYanActivity) getActivity()).chengeFragemnt(PreviewFragment.this, JianYanActivity.PREVIEW);
 			}
 		});
 		
@@ -297,7 +297,7 @@ public class PreviewFragment extends Fragment  implements View.OnClickListener {
 		case R.id.iv_edit:
 		case R.id.rv_preview:
 			JianYanActivity.edit_node = node;
-			((JianYanActivity) getActivity()).chengeFragemnt(this,3);
+			((JianYanActivity) getActivity()).chengeFragemnt(this, JianYanActivity.PREVIEW);
 			break;
 		case R.id.iv_drop:
 			// The Node is deleted, the list is refreshed, and then the fragment switches, in that
@@ -305,7 +305,7 @@ public class PreviewFragment extends Fragment  implements View.OnClickListener {
 			JianYanActivity.edit_node = node;
 			JianYanActivity.dao.delete(node);
 			((JianYanActivity) getActivity()).updateList();
-			((JianYanActivity) getActivity()).chengeFragemnt(this,0);
+			((JianYanActivity) getActivity()).chengeFragemnt(this, JianYanActivity.INDEX);
 			break;
 		case R.id.iv_post:
 			copyTextToClipboard();
