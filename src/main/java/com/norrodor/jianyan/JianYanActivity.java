@@ -271,15 +271,15 @@ public class JianYanActivity extends FragmentActivity implements View.OnClickLis
     }
 
     /**
-     * Closes `fragment` and moves to the screen implied by `to`. i2 is the transition target:
-     * INDEX shows the list again, while YEAR and MONTH keep an overlay. edit_node is cleared on
-     * every call, after the branches below have used it.
+     * Closes `fragment` and moves to the screen implied by `to`. transition is the transition
+     * target: INDEX shows the list again, while YEAR and MONTH keep an overlay. edit_node is
+     * cleared on every call, after the branches below have used it.
      */
     public void chengeFragemnt(Fragment fragment, int to) {
         if (fragment != null)
             getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         status = INDEX;
-        int i2 = 0;
+        int transition = INDEX;
         // Only a note with content is saved. After saving, its preview replaces the main container
         // and the list is reloaded.
         if (to == WRITING && edit_node != null && edit_node.content != null) {
@@ -291,7 +291,7 @@ public class JianYanActivity extends FragmentActivity implements View.OnClickLis
             previewFragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().replace(R.id.container, previewFragment).commit();
             updateNodes();
-            i2 = YEAR;
+            transition = YEAR;
             toPre = false;
 
         }
@@ -306,7 +306,7 @@ public class JianYanActivity extends FragmentActivity implements View.OnClickLis
             if (fragment != null)
                 getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             getSupportFragmentManager().beginTransaction().replace(R.id.container2, writeFragment).commit();
-            i2 = MONTH;
+            transition = MONTH;
             toPre = false;
         }
 
@@ -326,7 +326,7 @@ public class JianYanActivity extends FragmentActivity implements View.OnClickLis
             bundle1.putStringArrayList("YEARS_OR_MONTH", month2);
             monthFragment.setArguments(bundle1);
             getSupportFragmentManager().beginTransaction().replace(R.id.container2, monthFragment).commit();
-            i2 = MONTH;
+            transition = MONTH;
         }
         // Reloads the list for the chosen month and year and updates both header labels.
         if (to == MONTH) {
@@ -345,20 +345,20 @@ public class JianYanActivity extends FragmentActivity implements View.OnClickLis
             status = ABOUT;
             aboutFragment = new AboutFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.container2, aboutFragment).commit();
-            i2 = MONTH;
+            transition = MONTH;
         }
-        // Keeps i2 within INDEX..MONTH, the targets startTransition is called with here.
-        if (i2 > MONTH) {
-            i2 = INDEX;
+        // Keeps transition within INDEX..MONTH, the targets startTransition is called with here.
+        if (transition > MONTH) {
+            transition = INDEX;
         }
         edit_node = null;
         // When returning to the list, or when there is no fragment, the transition starts from the
         // write button; otherwise it starts from the closed fragment's view.
-        transitionView.setHotspot(i2 == INDEX || fragment == null ? tv_write : fragment.getView());
-        transitionView.startTransition(i2, TransitionLayout.TransitionType.Radial, 500, i2 == MONTH ? true : false);
+        transitionView.setHotspot(transition == INDEX || fragment == null ? tv_write : fragment.getView());
+        transitionView.startTransition(transition, TransitionLayout.TransitionType.Radial, 500, transition == MONTH ? true : false);
         // The write button is shown only when the list is fully visible.
-        tv_write.setVisibility(i2 == INDEX ? View.VISIBLE : View.INVISIBLE);
-        if (i2 == INDEX) {
+        tv_write.setVisibility(transition == INDEX ? View.VISIBLE : View.INVISIBLE);
+        if (transition == INDEX) {
             status = INDEX;
         }
     }
@@ -427,7 +427,7 @@ public class JianYanActivity extends FragmentActivity implements View.OnClickLis
     }
 
     @Override
-    public void onUpgrade(DbUtils dbUtils, int i, int i2) {
+    public void onUpgrade(DbUtils dbUtils, int oldVersion, int newVersion) {
 
     }
 

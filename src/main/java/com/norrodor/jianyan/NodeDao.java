@@ -125,20 +125,20 @@ public class NodeDao {
      * One slot per month, filled in query order. Slots beyond the months that have notes stay 0.
      */
     public int[] findMonth(int year){
-        int[] years = new int[12];
+        int[] months = new int[12];
         try {
 
-            List<DbModel> ys = JianYanActivity.db.findDbModelAll(
+            List<DbModel> ms = JianYanActivity.db.findDbModelAll(
                     Selector.from(Node.class).where("year", "=", year).groupBy("month").select("month", "count(month)"));
-            if (ys != null) {
-                int len = ys.size();
+            if (ms != null) {
+                int len = ms.size();
                 for (int i = 0; i < len; i++) {
-                    years[i] = ys.get(i).getInt("month");
+                    months[i] = ms.get(i).getInt("month");
                 }
             }
         } catch (DbException e) {
             e.printStackTrace();
         }
-        return years;
+        return months;
     }
 }
